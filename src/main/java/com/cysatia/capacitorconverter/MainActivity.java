@@ -1,0 +1,253 @@
+package com.cysatia.capacitorconverter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+/**
+ * Every field converts through the picofarad value, so pressing Done in any one of the four fields
+ * rewrites all of them.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    EditText capacitorCodeEdit;
+    EditText picoFaradEdit;
+    EditText nanoFaradEdit;
+    EditText microFaradEdit;
+    String errorMessage_0 = "Error: not a valid number";
+    double microFaradValueOut;
+    double nanoFaradValueOut;
+    Integer capacitorCodeValueOut;
+    /**
+     * This is the common value. Every conversion sets it first and then calls picoFaradBack().
+     */
+    Integer picoFaradValueOut;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        capacitorCodeEdit = (EditText) findViewById(R.id.capacitorCodeEditText);
+        picoFaradEdit = (EditText) findViewById(R.id.picoFaradEditText);
+        nanoFaradEdit = (EditText) findViewById(R.id.nanoFaradEditText);
+        microFaradEdit = (EditText) findViewById(R.id.microFaradEditText);
+
+        // Hide status bar
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        //  TextEdit Actions
+        // Code to PicoFarad
+        capacitorCodeEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+
+                    // Only these exact strings are turned away with a toast. Any other text goes
+                    // straight to the parser.
+                    switch (capacitorCodeEdit.getText().toString()) {
+                        case "":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        case "-":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        case ".":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        default:
+                            CodetoPicoFarad(Integer.parseInt(capacitorCodeEdit.getText().toString()));
+                            handled = true;
+                            break;
+                    }
+                }
+                return handled;
+            }
+        });
+
+        // PicoFarad Back
+        picoFaradEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    // This listener reports the Done action as handled even when it shows the
+                    // error toast. The other three listeners return false in that case.
+                    handled = true;
+
+                    switch (picoFaradEdit.getText().toString()) {
+                        case "":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        case "-":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        case ".":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        default:
+                            // The picofarad field is parsed as a whole number.
+                            picoFaradValueOut = Integer.parseInt(picoFaradEdit.getText().toString());
+                            picoFaradBack();
+                            break;
+                    }
+                }
+                return handled;
+            }
+        });
+
+        // Nano Farad to Pico Farad
+        nanoFaradEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+
+                    switch (nanoFaradEdit.getText().toString()) {
+                        case "":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        case "-":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        case ".":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        default:
+                            nanoFaradToPicoFarad(Double.parseDouble(nanoFaradEdit.getText().toString()));
+                            handled = true;
+                            break;
+                    }
+                }
+                return handled;
+            }
+        });
+
+        // Micro Farad to Pico Farad
+        microFaradEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+
+                    switch (microFaradEdit.getText().toString()) {
+                        case "":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        case "-":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        case ".":
+                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            break;
+                        default:
+                            microFaradToPicoFarad(Double.parseDouble(microFaradEdit.getText().toString()));
+                            handled = true;
+                            break;
+                    }
+                }
+                return handled;
+            }
+        });
+    }
+
+    // Capacitor Code To PicoFarad
+    private void CodetoPicoFarad(Integer codeValue){
+
+        String code = Integer.toString(codeValue);
+        Log.i("AppDEBUG",code);
+        String firstTwoChar = code.substring(0, 2);
+        Log.i("AppDEBUG",firstTwoChar);
+        // The third digit is the power of ten and the first two digits are the significant
+        // figures. For example, 473 gives 47 × 10^3 = 47000 pF. The code needs at least three
+        // digits, and any digits after the third are ignored.
+        Integer hatvany = (int)Math.pow(10, Double.parseDouble(code.substring(2, 3)));
+        picoFaradValueOut = Integer.parseInt(firstTwoChar)*hatvany;
+        Log.i("AppDEBUG",picoFaradValueOut.toString());
+        picoFaradBack();
+    }
+
+
+    // Nano farad to Pico Farad
+    private void nanoFaradToPicoFarad(Double nanoFaradValue){
+        Integer hatvany = (int)Math.pow(10, 3);
+        // The cast to int truncates. For example, 4.7 nF gives 4700 pF, and any fraction of a
+        // picofarad is dropped.
+        picoFaradValueOut = (int) (nanoFaradValue * hatvany);
+        picoFaradBack();
+    }
+
+    // Micro farad to Pico Farad
+    private void microFaradToPicoFarad(Double microFaradValue){
+        Integer hatvany = (int)Math.pow(10, 6);
+        // For example, 0.1 µF × 10^6 gives 100000 pF, truncated to an int.
+        picoFaradValueOut = (int) (microFaradValue * hatvany);
+        picoFaradBack();
+    }
+
+    // Pico farad to capacitor code, Nano and Micro Farad
+    private void picoFaradBack() {
+
+        //code
+        String code = Integer.toString(picoFaradValueOut);
+        // The value needs at least two digits; below 10 pF this substring call throws.
+        String FirstTwo = code.substring(0,2);
+        String zeros = code.substring(2);
+        // The code is the first two digits followed by the count of remaining digits. For example,
+        // 47000 gives "47" + 3 = 473. Non-zero digits after the second are not kept, so 4712 gives
+        // 472, which reads back as 4700 pF.
+        String capacitorCode = FirstTwo + zeros.length();
+        capacitorCodeValueOut = Integer.parseInt(capacitorCode);
+
+
+        //nano
+        nanoFaradValueOut = (double)picoFaradValueOut * Math.pow(10,-3);
+
+        //micro
+        microFaradValueOut = (double)picoFaradValueOut * Math.pow(10,-6);
+
+        // Display everything
+        DisplayResult();
+    }
+
+    private void DisplayResult(){
+
+        // Setting the default locale for the whole process makes DecimalFormat write '.' as the
+        // decimal separator. This lets Double.parseDouble read the shown text back.
+        Locale.setDefault(new Locale("en", "US"));
+        DecimalFormat df = new DecimalFormat(".0");
+
+        capacitorCodeEdit.setText(capacitorCodeValueOut.toString());
+        picoFaradEdit.setText(picoFaradValueOut.toString());
+
+        // Three decimals in nF and six in µF both resolve down to 1 pF. For example, 4700 pF shows
+        // as "4.700" and "0.004700".
+        DecimalFormat df2 = new DecimalFormat("0.000");
+        String nano = df2.format(nanoFaradValueOut);
+        nanoFaradEdit.setText(nano);
+
+        DecimalFormat df6 = new DecimalFormat("0.000000");
+        String micro = df6.format(microFaradValueOut);
+        microFaradEdit.setText(micro);
+
+        // keyboard hide
+
+        View view = this.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}
