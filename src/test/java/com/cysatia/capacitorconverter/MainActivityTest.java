@@ -28,6 +28,7 @@ public class MainActivityTest {
     private EditText pico;
     private EditText nano;
     private EditText micro;
+    private EditText[] fields;
 
     /** Starts the activity that the launcher intent of the manifest resolves to. */
     @Before
@@ -41,6 +42,7 @@ public class MainActivityTest {
         pico = activity.findViewById(R.id.picoFaradEditText);
         nano = activity.findViewById(R.id.nanoFaradEditText);
         micro = activity.findViewById(R.id.microFaradEditText);
+        fields = new EditText[] {code, pico, nano, micro};
     }
 
     /** Types the text into the field and presses Done there, with the field focused as a tap leaves it. */
@@ -60,7 +62,7 @@ public class MainActivityTest {
     @Test
     public void launcherStartsMainActivityWithItsFourFields() {
         assertTrue(activity instanceof MainActivity);
-        for (EditText field : new EditText[] {code, pico, nano, micro}) {
+        for (EditText field : fields) {
             assertTrue(field.isShown());
         }
     }
@@ -95,7 +97,6 @@ public class MainActivityTest {
     @Test
     public void badEntryInAnyFieldShowsToastAndLeavesTheOthers() {
         done(code, "473");
-        EditText[] fields = {code, pico, nano, micro};
         String[] shown = {"473", "47000", "47.000", "0.047000"};
         for (int i = 0; i < fields.length; i++) {
             for (String bad : new String[] {"", "-", "."}) {
