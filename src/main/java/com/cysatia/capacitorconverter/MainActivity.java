@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * This is the common value. Every conversion sets it first and then calls picoFaradBack().
      */
-    Integer picoFaradValueOut;
+    Long picoFaradValueOut;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                    // Only these exact strings are turned away with a toast. Any other text goes
-                    // straight to the parser.
+                    // These exact strings, and any other text that is not a whole number, are
+                    // turned away with a toast.
                     switch (capacitorCodeEdit.getText().toString()) {
                         case "":
                             Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
@@ -70,8 +70,12 @@ public class MainActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
                             break;
                         default:
-                            CodetoPicoFarad(Integer.parseInt(capacitorCodeEdit.getText().toString()));
-                            handled = true;
+                            try {
+                                CodetoPicoFarad(Integer.parseInt(capacitorCodeEdit.getText().toString()));
+                                handled = true;
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            }
                             break;
                     }
                 }
@@ -100,9 +104,13 @@ public class MainActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
                             break;
                         default:
-                            // The picofarad field is parsed as a whole number.
-                            picoFaradValueOut = Integer.parseInt(picoFaradEdit.getText().toString());
-                            picoFaradBack();
+                            // The picofarad field is parsed as a whole number; other text shows the toast.
+                            try {
+                                picoFaradValueOut = Long.parseLong(picoFaradEdit.getText().toString());
+                                picoFaradBack();
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            }
                             break;
                     }
                 }
@@ -170,13 +178,17 @@ public class MainActivity extends AppCompatActivity {
 
         String code = Integer.toString(codeValue);
         Log.i("AppDEBUG",code);
+        if (code.length() < 3) {
+            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+            return;
+        }
         String firstTwoChar = code.substring(0, 2);
         Log.i("AppDEBUG",firstTwoChar);
         // The third digit is the power of ten and the first two digits are the significant
         // figures. For example, 473 gives 47 × 10^3 = 47000 pF. The code needs at least three
-        // digits, and any digits after the third are ignored.
+        // digits (a shorter one shows the toast), and any digits after the third are ignored.
         Integer hatvany = (int)Math.pow(10, Double.parseDouble(code.substring(2, 3)));
-        picoFaradValueOut = Integer.parseInt(firstTwoChar)*hatvany;
+        picoFaradValueOut = Long.parseLong(firstTwoChar)*hatvany;
         Log.i("AppDEBUG",picoFaradValueOut.toString());
         picoFaradBack();
     }
@@ -185,17 +197,16 @@ public class MainActivity extends AppCompatActivity {
     // Nano farad to Pico Farad
     private void nanoFaradToPicoFarad(Double nanoFaradValue){
         Integer hatvany = (int)Math.pow(10, 3);
-        // The cast to int truncates. For example, 4.7 nF gives 4700 pF, and any fraction of a
-        // picofarad is dropped.
-        picoFaradValueOut = (int) (nanoFaradValue * hatvany);
+        // Rounded to the nearest picofarad. For example, 4.7 nF gives 4700 pF.
+        picoFaradValueOut = Math.round(nanoFaradValue * hatvany);
         picoFaradBack();
     }
 
     // Micro farad to Pico Farad
     private void microFaradToPicoFarad(Double microFaradValue){
         Integer hatvany = (int)Math.pow(10, 6);
-        // For example, 0.1 µF × 10^6 gives 100000 pF, truncated to an int.
-        picoFaradValueOut = (int) (microFaradValue * hatvany);
+        // For example, 0.1 µF × 10^6 gives 100000 pF, rounded to the nearest picofarad.
+        picoFaradValueOut = Math.round(microFaradValue * hatvany);
         picoFaradBack();
     }
 
@@ -203,8 +214,12 @@ public class MainActivity extends AppCompatActivity {
     private void picoFaradBack() {
 
         //code
-        String code = Integer.toString(picoFaradValueOut);
-        // The value needs at least two digits; below 10 pF this substring call throws.
+        String code = Long.toString(picoFaradValueOut);
+        // The value needs at least two digits; below 10 pF there is no code, so it shows the toast.
+        if (code.length() < 2) {
+            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+            return;
+        }
         String FirstTwo = code.substring(0,2);
         String zeros = code.substring(2);
         // The code is the first two digits followed by the count of remaining digits. For example,

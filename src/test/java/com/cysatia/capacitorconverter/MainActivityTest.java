@@ -92,14 +92,19 @@ public class MainActivityTest {
     public void microFaradConvertsToAllFields() {
         done(micro, "0.1");
         assertFields("104", "100000", "100.000", "0.100000");
+        done(micro, "4700");
+        assertFields("478", "4700000000", "4700000.000", "4700.000000");
     }
 
     @Test
     public void badEntryInAnyFieldShowsToastAndLeavesTheOthers() {
         done(code, "473");
         String[] shown = {"473", "47000", "47.000", "0.047000"};
+        // Beside the three plain ones: a code shorter than three digits, a code and a pF value that
+        // are not whole numbers, and a pF value below 10, which has no code.
+        String[][] badEntries = {{"", "-", ".", "47", "1.5"}, {"", "-", ".", "4.5", "5"}, {"", "-", "."}, {"", "-", "."}};
         for (int i = 0; i < fields.length; i++) {
-            for (String bad : new String[] {"", "-", "."}) {
+            for (String bad : badEntries[i]) {
                 ShadowToast.reset();
                 done(fields[i], bad);
                 assertEquals("Error: not a valid number", ShadowToast.getTextOfLatestToast());
