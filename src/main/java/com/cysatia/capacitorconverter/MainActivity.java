@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
     EditText picoFaradEdit;
     EditText nanoFaradEdit;
     EditText microFaradEdit;
-    String errorMessage_0 = "Error: not a valid number";
+    String errorMessage = "Error: not a valid number";
     double microFaradValueOut;
     double nanoFaradValueOut;
     Integer capacitorCodeValueOut;
@@ -61,20 +61,20 @@ public class MainActivity extends AppCompatActivity {
                     // turned away with a toast.
                     switch (capacitorCodeEdit.getText().toString()) {
                         case "":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         case "-":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         case ".":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         default:
                             try {
                                 CodetoPicoFarad(Integer.parseInt(capacitorCodeEdit.getText().toString()));
                                 handled = true;
                             } catch (NumberFormatException e) {
-                                Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             }
                             break;
                     }
@@ -95,13 +95,13 @@ public class MainActivity extends AppCompatActivity {
 
                     switch (picoFaradEdit.getText().toString()) {
                         case "":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         case "-":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         case ".":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         default:
                             // The picofarad field is parsed as a whole number; other text shows the toast.
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
                                 picoFaradValueOut = Long.parseLong(picoFaradEdit.getText().toString());
                                 picoFaradBack();
                             } catch (NumberFormatException e) {
-                                Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             }
                             break;
                     }
@@ -127,13 +127,13 @@ public class MainActivity extends AppCompatActivity {
 
                     switch (nanoFaradEdit.getText().toString()) {
                         case "":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         case "-":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         case ".":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         default:
                             nanoFaradToPicoFarad(Double.parseDouble(nanoFaradEdit.getText().toString()));
@@ -154,13 +154,13 @@ public class MainActivity extends AppCompatActivity {
 
                     switch (microFaradEdit.getText().toString()) {
                         case "":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         case "-":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         case ".":
-                            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             break;
                         default:
                             microFaradToPicoFarad(Double.parseDouble(microFaradEdit.getText().toString()));
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
         String code = Integer.toString(codeValue);
         Log.i("AppDEBUG",code);
         if (code.length() < 3) {
-            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
             return;
         }
         String firstTwoChar = code.substring(0, 2);
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
         String code = Long.toString(picoFaradValueOut);
         // The value needs at least two digits; below 10 pF there is no code, so it shows the toast.
         if (code.length() < 2) {
-            Toast.makeText(getApplicationContext(),errorMessage_0, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
             return;
         }
         String FirstTwo = code.substring(0,2);
