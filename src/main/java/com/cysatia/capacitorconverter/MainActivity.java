@@ -40,10 +40,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        capacitorCodeEdit = (EditText) findViewById(R.id.capacitorCodeEditText);
-        picoFaradEdit = (EditText) findViewById(R.id.picoFaradEditText);
-        nanoFaradEdit = (EditText) findViewById(R.id.nanoFaradEditText);
-        microFaradEdit = (EditText) findViewById(R.id.microFaradEditText);
+        capacitorCodeEdit = findViewById(R.id.capacitorCodeEditText);
+        picoFaradEdit = findViewById(R.id.picoFaradEditText);
+        nanoFaradEdit = findViewById(R.id.nanoFaradEditText);
+        microFaradEdit = findViewById(R.id.microFaradEditText);
 
         // Hide status bar
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -230,10 +230,10 @@ public class MainActivity extends AppCompatActivity {
 
 
         //nano
-        nanoFaradValueOut = (double)picoFaradValueOut * Math.pow(10,-3);
+        nanoFaradValueOut = picoFaradValueOut * Math.pow(10,-3);
 
         //micro
-        microFaradValueOut = (double)picoFaradValueOut * Math.pow(10,-6);
+        microFaradValueOut = picoFaradValueOut * Math.pow(10,-6);
 
         // Display everything
         DisplayResult();
