@@ -244,7 +244,6 @@ public class MainActivity extends AppCompatActivity {
         // Setting the default locale for the whole process makes DecimalFormat write '.' as the
         // decimal separator. This lets Double.parseDouble read the shown text back.
         Locale.setDefault(new Locale("en", "US"));
-        DecimalFormat df = new DecimalFormat(".0");
 
         capacitorCodeEdit.setText(capacitorCodeValueOut.toString());
         picoFaradEdit.setText(picoFaradValueOut.toString());
