@@ -250,8 +250,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Three decimals in nF and six in µF both resolve down to 1 pF. For example, 4700 pF shows
         // as "4.700" and "0.004700".
-        DecimalFormat df2 = new DecimalFormat("0.000");
-        String nano = df2.format(nanoFaradValueOut);
+        DecimalFormat df3 = new DecimalFormat("0.000");
+        String nano = df3.format(nanoFaradValueOut);
         nanoFaradEdit.setText(nano);
 
         DecimalFormat df6 = new DecimalFormat("0.000000");
